@@ -38,31 +38,31 @@ public class InfoCommand implements CommandExecutor{
 		// No arguments, more than one argument or an unknown subcommand all print the same usage
 		// lines and return true, so Bukkit adds no usage text of its own.
 		if (args.length == 0) {
-			p.sendMessage("Â§a---------------");
-			p.sendMessage("Â§6/SupportMode info Â§a - to get Infos about this plugin");
-			p.sendMessage("Â§6/SupportMode on Â§a - to turn the SupportMode mode on");
-			p.sendMessage("Â§6/SupportMode off Â§a - to turn the SupportMode mode off");
-			p.sendMessage("Â§a---------------");
+			p.sendMessage("§a---------------");
+			p.sendMessage("§6/SupportMode info §a - to get Infos about this plugin");
+			p.sendMessage("§6/SupportMode on §a - to turn the SupportMode mode on");
+			p.sendMessage("§6/SupportMode off §a - to turn the SupportMode mode off");
+			p.sendMessage("§a---------------");
 			return true;
 		}
 		else if (args.length > 1){
-			p.sendMessage("Â§a---------------");
-			p.sendMessage("Â§6/SupportMode info Â§a - to get Infos about this plugin");
-			p.sendMessage("Â§6/SupportMode on Â§a - to turn the SupportMode mode on");
-			p.sendMessage("Â§6/SupportMode off Â§a - to turn the SupportMode mode off");
-			p.sendMessage("Â§a---------------");
+			p.sendMessage("§a---------------");
+			p.sendMessage("§6/SupportMode info §a - to get Infos about this plugin");
+			p.sendMessage("§6/SupportMode on §a - to turn the SupportMode mode on");
+			p.sendMessage("§6/SupportMode off §a - to turn the SupportMode mode off");
+			p.sendMessage("§a---------------");
 			return true;
 		}
 		else if (!args[0].equalsIgnoreCase("info") && !args[0].equalsIgnoreCase("on") && !args[0].equalsIgnoreCase("off")) {
-			p.sendMessage("Â§a---------------");
-			p.sendMessage("Â§6/SupportMode info Â§a - to get Infos about this plugin");
-			p.sendMessage("Â§6/SupportMode on Â§a - to turn the SupportMode mode on");
-			p.sendMessage("Â§6/SupportMode off Â§a - to turn the SupportMode mode off");
-			p.sendMessage("Â§a---------------");
+			p.sendMessage("§a---------------");
+			p.sendMessage("§6/SupportMode info §a - to get Infos about this plugin");
+			p.sendMessage("§6/SupportMode on §a - to turn the SupportMode mode on");
+			p.sendMessage("§6/SupportMode off §a - to turn the SupportMode mode off");
+			p.sendMessage("§a---------------");
 			return true;
 		}
 		else if (args[0].equalsIgnoreCase("info")) {
-			p.sendMessage("Â§6Plugin developed by: Â§aAlex(Sample42)");
+			p.sendMessage("§6Plugin developed by: §aAlex(Sample42)");
 			return true;
 		}
 		else {
@@ -93,8 +93,7 @@ public class InfoCommand implements CommandExecutor{
 					Date resultdate = new Date(yourmilliseconds);
 					
 					try {
-						// The timestamp is Date's default toString form.
-						log.write(resultdate + ": " + Playername + " has turned on the " + "Support" + " mode! \n");
+						log.write(sdf.format(resultdate) + ": " + Playername + " has turned on the " + "Support" + " mode! \n");
 						log.flush();
 						log.close();
 					} catch (IOException e) {
@@ -219,7 +218,7 @@ public class InfoCommand implements CommandExecutor{
 						Date resultdate = new Date(yourmilliseconds);
 						
 						try {
-							log.write(resultdate + ": " + Playername + " has turned off the " + "Support" + " mode! \n");
+							log.write(sdf.format(resultdate) + ": " + Playername + " has turned off the " + "Support" + " mode! \n");
 							log.flush();
 							log.close();
 						} catch (IOException e) {

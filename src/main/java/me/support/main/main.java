@@ -30,7 +30,7 @@ public class main extends JavaPlugin implements Listener {
 	 * These fields are set when the plugin object is built, before onEnable runs.
 	 */
 	public String OnEnableMessage = getConfig().getString("Config.OnEnableMessage");
-	public String OnDisableMessage = getConfig().getString("config.DisableMessage");
+	public String OnDisableMessage = getConfig().getString("Config.OnDisableMessage");
 	
 	public void registerCommands() {
 		InfoCommand cInfoCommand = new InfoCommand(this);
