@@ -34,6 +34,10 @@ public class InfoCommand implements CommandExecutor{
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§cOnly players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		// No arguments, more than one argument or an unknown subcommand all print the same usage
 		// lines and return true, so Bukkit adds no usage text of its own.
@@ -67,12 +71,11 @@ public class InfoCommand implements CommandExecutor{
 		}
 		else {
 			// The log writer is opened in append mode before any branch runs, so log.yml is opened
-			// even on paths that never write to it.
-			try {
-	        String Playername = p.getName();
+			// even on paths that never write to it; it is closed when the command ends.
 	        //Log
-	        FileWriter l = new FileWriter("plugins//SupportMode//log.yml", true);
-	        BufferedWriter log = new BufferedWriter(l);
+			try (FileWriter l = new FileWriter("plugins//SupportMode//log.yml", true);
+	        BufferedWriter log = new BufferedWriter(l)) {
+	        String Playername = p.getName();
 	        //turn on
 			if (args[0].equalsIgnoreCase("on")) {
 				
@@ -190,7 +193,7 @@ public class InfoCommand implements CommandExecutor{
 
 					String YouAreAllreadyInSupport = this.plugin.getConfig().getString("Config.YouAreAllreadyInSupport");
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', YouAreAllreadyInSupport));
-
+					return true;
 				}
 			} else {
 
@@ -292,7 +295,7 @@ public class InfoCommand implements CommandExecutor{
 
 						String YouAreAllreadyInPlayer = this.plugin.getConfig().getString("Config.YouAreAllreadyInPlayer");
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', YouAreAllreadyInPlayer));
-						return false;
+						return true;
 					}
 
 				} else {
@@ -308,7 +311,6 @@ public class InfoCommand implements CommandExecutor{
 		    }
 		
 	}
-		// Paths that sent a message without returning, such as "on" while already on or a denied
-		// "off", end here.
+		// A denied "off" sends its message without returning and ends here.
 		return false;
 }}

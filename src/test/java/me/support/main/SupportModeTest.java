@@ -77,8 +77,9 @@ class SupportModeTest {
 	}
 
 	@Test
-	void infoNamesTheAuthor() throws Exception {
+	void infoNamesTheAuthorToPlayersOnly() throws Exception {
 		assertEquals("[Alex] §6Plugin developed by: §aAlex(Sample42)\n", run("Alex support info"));
+		assertEquals("[console] §cOnly players can use this command.\n", run("console support info"));
 	}
 
 	@Test
@@ -135,14 +136,13 @@ class SupportModeTest {
 	@Test
 	void onTwiceAndOffWhenNotOn() throws Exception {
 		String off = run("Alex support off");
-		assertTrue(off.startsWith("[Alex] §cYou are not in support mode.\n"), off);
-		assertTrue(off.contains("[Alex] /support <info|on|off>"), off);
+		assertEquals("[Alex] §cYou are not in support mode.\n", off);
 
 		Player alex = server.handle("Alex give DIRT 1");
 		run("Alex support on");
 		String stored = Files.readString(stored(alex, "inventory.yml").toPath());
 		run("Alex give STONE 1");
-		assertTrue(run("Alex support on").startsWith("[Alex] §cYou are already in support mode.\n"));
+		assertEquals("[Alex] §cYou are already in support mode.\n", run("Alex support on"));
 		assertEquals("inventory {0=STONE x 1} armor {}", alex.getInventory().toString());
 		assertEquals(stored, Files.readString(stored(alex, "inventory.yml").toPath()));
 	}

@@ -1,5 +1,6 @@
 // Stand-in for the Bukkit server API.
-// Also the game server's stand-in: it enables ./plugins/*.jar and runs console lines "<player> <words...>".
+// Also the game server's stand-in: it enables ./plugins/*.jar and runs console lines "<player> <words...>"
+// or "console <command words...>".
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -14,6 +15,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.command.Command;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -45,7 +47,7 @@ public class Server {
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = console.readLine()) != null;) {
 			try {
-				System.out.println(line.isBlank() ? "" : server.handle(line));
+				System.out.println(line.isBlank() ? "" : Objects.toString(server.handle(line), ""));
 			} catch (RuntimeException e) {
 				System.out.println(e);
 			}
@@ -65,6 +67,10 @@ public class Server {
 
 	public Player handle(String line) throws ReflectiveOperationException {
 		String[] words = line.trim().split("\\s+");
+		if (words[0].equals("console")) {
+			plugins.get(0).getCommand(words[1]).execute(message -> System.out.println("[console] " + message), words[1], Arrays.copyOfRange(words, 2, words.length));
+			return null;
+		}
 		Player player = players.computeIfAbsent(words[0], name -> new Player(name, ops.contains(name), new Location(world, 0, 64, 0, 0, 0)));
 		String verb = words.length > 1 ? words[1] : "";
 		PlayerInventory inventory = player.getInventory();
