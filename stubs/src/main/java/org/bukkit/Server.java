@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -68,7 +69,7 @@ public class Server {
 	public Player handle(String line) throws ReflectiveOperationException {
 		String[] words = line.trim().split("\\s+");
 		if (words[0].equals("console")) {
-			plugins.get(0).getCommand(words[1]).execute(message -> System.out.println("[console] " + message), words[1], Arrays.copyOfRange(words, 2, words.length));
+			dispatch(message -> System.out.println("[console] " + message), words);
 			return null;
 		}
 		Player player = players.computeIfAbsent(words[0], name -> new Player(name, ops.contains(name), new Location(world, 0, 64, 0, 0, 0)));
@@ -92,15 +93,20 @@ public class Server {
 			players.remove(player.getName());
 			pluginManager.callEvent(new PlayerQuitEvent());
 		} else {
-			String[] args = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
-			Command command = plugins.stream().map(plugin -> plugin.getCommand(verb)).filter(found -> found != null).findFirst().orElse(null);
-			if (command == null) {
-				System.out.println("Unknown command");
-			} else {
-				command.execute(player, verb, args);
-			}
+			dispatch(player, words);
 		}
 		return player;
+	}
+
+	private void dispatch(CommandSender sender, String[] words) {
+		String verb = words.length > 1 ? words[1] : "";
+		String[] args = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
+		Command command = plugins.stream().map(plugin -> plugin.getCommand(verb)).filter(found -> found != null).findFirst().orElse(null);
+		if (command == null) {
+			System.out.println("Unknown command");
+		} else {
+			command.execute(sender, verb, args);
+		}
 	}
 
 	public Collection<Player> getOnlinePlayers() {
