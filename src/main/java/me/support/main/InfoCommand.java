@@ -150,7 +150,7 @@ public class InfoCommand implements CommandExecutor{
 
 					}
 					
-					p.getInventory().setArmorContents((ItemStack[])null);
+					p.getInventory().setArmorContents(null);
 					for (int i = 0 ; i < contents2.length ; i++) {
 						final ItemStack item2 = contents2[i];
 						inv2.add(item2);
