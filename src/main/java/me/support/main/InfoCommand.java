@@ -134,8 +134,7 @@ public class InfoCommand implements CommandExecutor{
 					// Every slot is copied in order, empty ones included, so a list index equals
 					// the inventory slot on restore.
 					for (int i = 0 ; i < contents.length ; i++) {
-						final ItemStack item = contents[i];
-						inv.add(item);
+						inv.add(contents[i]);
 					}
 					 invl.set("Inventory", inv);
 					try {
@@ -152,8 +151,7 @@ public class InfoCommand implements CommandExecutor{
 					
 					p.getInventory().setArmorContents(null);
 					for (int i = 0 ; i < contents2.length ; i++) {
-						final ItemStack item2 = contents2[i];
-						inv2.add(item2);
+						inv2.add(contents2[i]);
 					}
 					 invl2.set("armor", inv2);
 					try {
